@@ -11,9 +11,9 @@ final class BitsliceDecryptor implements BlockTransform {
 	private final BitsliceState cipherState;
 
 	/**
-	 * Keeps the reference it is given, not a copy, so every change made by transformBlock is
+	 * Keeps the reference it is given, not a copy, so every change made by transform is
 	 * visible to every other holder of the same state. A null state is accepted here, but the
-	 * first field access in transformBlock then throws NullPointerException.
+	 * first field access in transform then throws NullPointerException.
 	 */
 	BitsliceDecryptor(BitsliceState state) {
 		this.cipherState = state;
@@ -22,7 +22,7 @@ final class BitsliceDecryptor implements BlockTransform {
 	// Evaluates one round of the bitsliced boolean circuit in place on the shared state;
 	// the byte arrays are not read or written here.
 	@Override
-	public final void transformBlock(byte[] input, byte[] output) {
+	public final void transform(byte[] input, byte[] output) {
 
 		// Many fields are reused as scratch under one name, so this statement order decides which
 		// value each read sees. Moving a line usually changes results without any compile error.

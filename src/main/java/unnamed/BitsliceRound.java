@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One processBlock call applies a fixed sequence of bitwise steps to the fields of the
+ * One transform call applies a fixed sequence of bitwise steps to the fields of the
  * BitsliceState it was built with. The state is shared, not owned: the constructor keeps the
  * caller's reference, so every holder of that object sees the updates. Nothing here synchronizes,
  * so calls on the same state from several threads interleave their field writes.
@@ -12,7 +12,7 @@ final class BitsliceRound implements BlockTransform {
 
     /**
      * Keeps the reference as given, with no null check, so a null state fails only on the first
-     * processBlock call.
+     * transform call.
      */
     BitsliceRound(BitsliceState state) {
         this.state = state;
@@ -20,7 +20,7 @@ final class BitsliceRound implements BlockTransform {
 
     // Updates the shared bitsliced state in place; the byte arrays are not touched.
     @Override
-    public final void processBlock(byte[] in, byte[] out) {
+    public final void transform(byte[] in, byte[] out) {
         // Each statement may read a field that an earlier statement just overwrote, and many
         // fields act first as inputs and then as scratch. The statements therefore cannot be
         // reordered, merged or run in parallel without changing the result. Only &, |, ^ and ~

@@ -506,7 +506,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         // existing one is kept.
         if (EraseActivity.this.interstitialAd == null || !EraseActivity.this.interstitialAd.a()) {
             EraseActivity.this.interstitialAd = new nm(context);
-            EraseActivity.this.interstitialAd.a(Splash_Activity.adSettings.getAdMobInter());
+            EraseActivity.this.interstitialAd.a(Splash_Activity.adConfig.getAdMobInter());
             EraseActivity.this.interstitialAd.a(new nf() {
                 public void a(int errorCode) {
                     super.a(errorCode);
