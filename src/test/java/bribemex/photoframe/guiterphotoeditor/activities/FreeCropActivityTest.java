@@ -1,0 +1,124 @@
+package bribemex.photoframe.guiterphotoeditor.activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import bribemex.photoframe.guiterphotoeditor.R;
+import bribemex.photoframe.guiterphotoeditor.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import unnamed.CropView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+public class FreeCropActivityTest {
+
+    private FreeCropActivity activity;
+    private View cropArea;
+
+    // A 380 x 380 picture, red on the left and blue on the right, which fits the screen as it is
+    @Before
+    public void openPicture() throws Exception {
+        File file = Screens.writePng(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"),
+                Screens.stripes(380, 380, Color.RED, Color.BLUE));
+        Intent intent = new Intent().putExtra("uri_img", Uri.fromFile(file).toString());
+        activity = Robolectric.buildActivity(FreeCropActivity.class, intent).setup().get();
+        activity.findViewById(R.id.closeView).performClick();
+        cropArea = activity.findViewById(R.id.crop_it);
+    }
+
+    private View tap(int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        return view;
+    }
+
+    @Test
+    public void traceAndDoneKeepsTheOutlinedPartAndOpensTheEraseScreen() {
+        assertEquals(380, cropArea.getWidth());
+        Screens.stroke(activity, cropArea, 100, 100, 280, 100, 280, 280, 100, 280, 100, 110);
+        assertEquals(7, CropView.points.size());
+
+        tap(R.id.done);
+        assertNotNull(((ImageView) activity.findViewById(R.id.our_image)).getDrawable());
+        Screens.idleFor(200);
+
+        Bitmap result = EraseActivity.editedBitmap;
+        // Trimmed to the soft-edged outline: the picture's edges, far outside it, are transparent.
+        assertTrue(result.getWidth() > 180 && result.getWidth() < 340);
+        assertTrue(result.getHeight() > 180 && result.getHeight() < 340);
+        assertEquals(Color.RED, result.getPixel(result.getWidth() / 2 - 20, result.getHeight() / 2));
+        assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 2 + 20, result.getHeight() / 2));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EraseActivity.class.getName(), next.getComponent().getClassName());
+        // Back on this screen the outline starts anew.
+        assertTrue(CropView.points.isEmpty());
+    }
+
+    @Test
+    public void doneWithNothingTracedAsksForAnOutline() {
+        tap(R.id.done);
+        Screens.idleFor(200);
+
+        assertTrue(hasText(activity.getWindow().getDecorView(), "Please Crop it"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTraceThatEnclosesNothingKeepsWhatLiesOutsideIt() {
+        Screens.stroke(activity, cropArea, 100, 100, 200, 200, 300, 300);
+        tap(R.id.done);
+
+        assertFalse(((CropView) ((ViewGroup) cropArea).getChildAt(0)).isInside());
+    }
+
+    @Test
+    public void rotateTurnsThePictureClockwise() {
+        tap(R.id.rotate);
+        Screens.idleFor(10);
+
+        // The red left half now lies at the top.
+        ViewGroup area = (ViewGroup) cropArea;
+        View view = area.getChildAt(area.getChildCount() - 1);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(190, 50));
+        assertEquals(Color.BLUE, shown.getPixel(190, 330));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
