@@ -103,14 +103,23 @@ public class EraseView extends View {
         return null;
     }
 
+    // Fills the space it is given, so that a spot offset from the finger reaches every edge of the
+    // picture, which is drawn in the middle
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Bitmap shown = shownOriginal();
-        if (shown == null) {
-            setMeasuredDimension(0, 0);
-        } else {
-            setMeasuredDimension(shown.getWidth(), shown.getHeight());
-        }
+        int width = shown == null ? 0 : shown.getWidth();
+        int height = shown == null ? 0 : shown.getHeight();
+        setMeasuredDimension(Math.max(width, getDefaultSize(width, widthMeasureSpec)),
+                Math.max(height, getDefaultSize(height, heightMeasureSpec)));
+    }
+
+    private float left(Bitmap shown) {
+        return (getWidth() - shown.getWidth()) / 2f;
+    }
+
+    private float top(Bitmap shown) {
+        return (getHeight() - shown.getHeight()) / 2f;
     }
 
     @Override
@@ -118,16 +127,16 @@ public class EraseView extends View {
         if (mode == 5) {
             Bitmap shown = shownOriginal();
             if (shown != null) {
-                viewCanvas.drawBitmap(shown, 0, 0, maskPaint);
+                viewCanvas.drawBitmap(shown, left(shown), top(shown), maskPaint);
             }
             return;
         }
         if (bitmap == null) {
             return;
         }
-        viewCanvas.drawBitmap(bitmap, 0, 0, null);
+        viewCanvas.drawBitmap(bitmap, left(bitmap), top(bitmap), null);
         if (touching) {
-            viewCanvas.drawCircle(lastX, lastY, mode == 2 ? 6 : radius, pointerPaint);
+            viewCanvas.drawCircle(lastX + left(bitmap), lastY + top(bitmap), mode == 2 ? 6 : radius, pointerPaint);
         }
     }
 
@@ -136,8 +145,8 @@ public class EraseView extends View {
         if (!touchEnabled || bitmap == null || (mode != 1 && mode != 2 && mode != 4)) {
             return false;
         }
-        float x = event.getX();
-        float y = event.getY() - offset;
+        float x = event.getX() - left(bitmap);
+        float y = event.getY() - top(bitmap) - offset;
         Paint paint = mode == 4 ? restorePaint : erasePaint;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

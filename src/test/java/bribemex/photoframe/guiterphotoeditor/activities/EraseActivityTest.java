@@ -52,8 +52,15 @@ public class EraseActivityTest {
         return EraseActivity.eraseView.getFinalBitmap().getPixel(x, y);
     }
 
+    // A stroke at x, y pairs of the picture, which lies in the middle of the view
     private void stroke(float... xy) {
-        Screens.stroke(activity, EraseActivity.eraseView, xy);
+        View view = EraseActivity.eraseView;
+        Bitmap picture = EraseActivity.eraseView.getFinalBitmap();
+        for (int i = 0; i < xy.length; i += 2) {
+            xy[i] += (view.getWidth() - picture.getWidth()) / 2f;
+            xy[i + 1] += (view.getHeight() - picture.getHeight()) / 2f;
+        }
+        Screens.stroke(activity, view, xy);
     }
 
     private void setOffset(int offset) {
@@ -62,7 +69,7 @@ public class EraseActivityTest {
 
     @Test
     public void manualErasesAlongTheStrokeAboveTheFinger() {
-        assertEquals(320, EraseActivity.eraseView.getWidth());
+        assertEquals(320, EraseActivity.eraseView.getFinalBitmap().getWidth());
         tap(R.id.iv_Manual);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_offset_seek).getVisibility());
         setOffset(50);
