@@ -1,8 +1,11 @@
 package bribemex.photoframe.guiterphotoeditor.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +52,10 @@ public class FreeCropActivityTest {
         cropArea = activity.findViewById(R.id.crop_it);
     }
 
+    private Bitmap preview() {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.our_image)).getDrawable()).getBitmap();
+    }
+
     private View tap(int id) {
         View view = activity.findViewById(id);
         view.performClick();
@@ -62,7 +69,7 @@ public class FreeCropActivityTest {
         assertEquals(7, CropView.points.size());
 
         tap(R.id.done);
-        assertNotNull(((ImageView) activity.findViewById(R.id.our_image)).getDrawable());
+        assertNotNull(preview());
         Screens.idleFor(200);
 
         Bitmap result = EraseActivity.editedBitmap;
@@ -103,9 +110,47 @@ public class FreeCropActivityTest {
         ViewGroup area = (ViewGroup) cropArea;
         View view = area.getChildAt(area.getChildCount() - 1);
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(shown));
+        view.draw(new Canvas(shown));
         assertEquals(Color.RED, shown.getPixel(190, 50));
         assertEquals(Color.BLUE, shown.getPixel(190, 330));
+    }
+
+    @Test
+    public void resetClearsTheOutlineAndThePreview() {
+        Screens.stroke(activity, cropArea, 100, 100, 280, 100, 280, 280, 100, 280);
+        tap(R.id.done);
+        tap(R.id.reset);
+
+        assertTrue(CropView.points.isEmpty());
+        assertNull(preview());
+    }
+
+    @Test
+    public void aFinishedEraseAndBackCloseTheScreenWithResultOk() {
+        Screens.stroke(activity, cropArea, 100, 100, 280, 100, 280, 280, 100, 280);
+        tap(R.id.done);
+        Screens.idleFor(200);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        FreeCropActivity again = Robolectric.buildActivity(FreeCropActivity.class, activity.getIntent()).setup().get();
+        again.findViewById(R.id.back).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pictureIsFittedToTheScreen() throws Exception {
+        // The screen is 400 x 800: the picture may take 399 x 740.
+        for (int size : new int[]{100, 1000}) {
+            File file = Screens.writePng(new File(RuntimeEnvironment.getApplication().getCacheDir(), size + ".png"),
+                    Screens.stripes(size, size / 2, Color.RED));
+            Intent intent = new Intent().putExtra("uri_img", Uri.fromFile(file).toString());
+            View area = Robolectric.buildActivity(FreeCropActivity.class, intent).setup().get().findViewById(R.id.crop_it);
+            int width = area.getLayoutParams().width;
+            assertTrue(size + " became " + width, width >= 379 && width <= 399 * 1.1);
+            assertEquals(width / 2, area.getLayoutParams().height, width * 0.05);
+        }
     }
 
     private static boolean hasText(View view, String text) {
