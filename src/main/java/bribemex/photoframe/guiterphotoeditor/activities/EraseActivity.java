@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bribemex.photoframe.guiterphotoeditor.splash.activity.Splash_Activity;
 
@@ -307,7 +308,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                     maskView.setVisibility(View.VISIBLE);
                     this.manualOffsetSeekBar.setProgress(eraseView.getOffset() + 300);
                     if (this.offsetSeekLayout.getVisibility() == View.GONE) {
-                        this.offsetSeekLayout.setVisibility(View.GONE);
+                        this.offsetSeekLayout.setVisibility(View.VISIBLE);
                     } else {
                         this.offsetSeekLayout.setVisibility(View.GONE);
                     }
@@ -385,12 +386,16 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                         // PNG keeps the transparency left by erasing; the quality value 100 does
                         // not affect PNG output.
                         editedBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                        FileOutputStream fo = new FileOutputStream(file);
-                        fo.write(bytes.toByteArray());
-                        fo.flush();
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(file)) {
+                            fo.write(bytes.toByteArray());
+                            fo.flush();
+                        }
                     } catch (Exception e) {
                         Log.i("Photos to Collage", e.getMessage());
+                        // Without the file the edit screen has nothing to show, so it isn't opened.
+                        progressDialog.dismiss();
+                        Toast.makeText(EraseActivity.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     EraseActivity.maskView.setVisibility(View.GONE);
                     EraseActivity.isExiting = false;
@@ -461,8 +466,11 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         Log.d("gfg", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
         // Edge distances turn into the crop box. Example: width 100 with content in columns 20..79
         // gives left 20, right 100-79-1 = 20, and a crop width of 100-20-20 = 60. A fully
-        // transparent bitmap leaves left and right at width, so the computed size is negative and
-        // Bitmap.createBitmap throws.
+        // transparent bitmap leaves left at width: it has no border to crop and is returned as it
+        // is.
+        if (left == width) {
+            return bitmap;
+        }
         return Bitmap.createBitmap(bitmap, left, top, width - left - right, height - top - bottom);
     }
 

@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import bribemex.photoframe.guiterphotoeditor.R;
 import bribemex.photoframe.guiterphotoeditor.splash.activity.Splash_Activity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.AppData;
@@ -96,17 +96,27 @@ public class FreeCropActivity extends d implements View.OnClickListener {
             Toast.makeText(this, "Null ...", Toast.LENGTH_SHORT).show();
         }
 
-        try {
-            InputStream inputStream = this.getContentResolver().openInputStream(imageUri);
-            // The decoded picture is kept in AppData.selectedBitmap, and the working bitmap below
-            // is read back from there.
-            AppData.selectedBitmap = BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        // A picture that can't be opened or decoded leaves AppData.selectedBitmap null, not the
+        // last one.
+        AppData.selectedBitmap = null;
+        if (imageUri != null) {
+            try (InputStream inputStream = this.getContentResolver().openInputStream(imageUri)) {
+                // The decoded picture is kept in AppData.selectedBitmap, and the working bitmap
+                // below is read back from there.
+                AppData.selectedBitmap = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
         bitmap = AppData.selectedBitmap;
+        if (bitmap == null) {
+            // Nothing to crop: the screen closes instead of failing below.
+            Toast.makeText(this, "Image can't be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
 
         initViews();
@@ -149,8 +159,10 @@ public class FreeCropActivity extends d implements View.OnClickListener {
             // 10%. For example, a width of 1000 against a limit of 1057 becomes 1100.
             while (imageWidth < (requiredWidth - 20) && imageHeight < requiredHeight) {
 
-                imageWidth = (int) (imageWidth * 1.10);
-                imageHeight = (int) (imageHeight * 1.10);
+                // Below 10 pixels a 10% step truncates to nothing, so each side grows by at least
+                // one pixel.
+                imageWidth = Math.max((int) (imageWidth * 1.10), imageWidth + 1);
+                imageHeight = Math.max((int) (imageHeight * 1.10), imageHeight + 1);
                 System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
@@ -361,14 +373,20 @@ public class FreeCropActivity extends d implements View.OnClickListener {
                 // null when the masked area has no visible pixel.
                 EraseActivity.editedBitmap = captureView(rootLayout);
                 EraseActivity.editedBitmap = cropTransparent(EraseActivity.editedBitmap);
-                try {
-                    // Request code 1025 must match onActivityResult, where RESULT_OK from
-                    // EraseActivity also finishes this screen.
-                    startActivityForResult(new Intent(FreeCropActivity.this, EraseActivity.class), 1025);
+                if (EraseActivity.editedBitmap == null) {
+                    // The outline encloses no area, so there is nothing to erase: the user is asked
+                    // to trace again.
+                    Toast.makeText(FreeCropActivity.this, "Please Crop it", Toast.LENGTH_SHORT).show();
+                } else {
+                    try {
+                        // Request code 1025 must match onActivityResult, where RESULT_OK from
+                        // EraseActivity also finishes this screen.
+                        startActivityForResult(new Intent(FreeCropActivity.this, EraseActivity.class), 1025);
 
-                    showInterstitial();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                        showInterstitial();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 // Clears the preview and sets up a new CropView for when the user returns to this
                 // screen.
@@ -417,6 +435,8 @@ public class FreeCropActivity extends d implements View.OnClickListener {
         paint.setAntiAlias(true);
 
         Path circle = new Path();
+        // The outline starts at its first point, not at the bitmap's corner.
+        circle.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
 
         int len = CropView.points.size();
         for (int i = 0; i < len; i++) {
@@ -445,6 +465,7 @@ public class FreeCropActivity extends d implements View.OnClickListener {
         p.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         p.setAntiAlias(true);
         Path circle = new Path();
+        circle.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
 
         for (int i = 0; i < CropView.points.size(); i++) {
             circle.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
@@ -482,6 +503,8 @@ public class FreeCropActivity extends d implements View.OnClickListener {
         params.height = bitmap.getHeight();
         params.width = bitmap.getWidth();
         cropLayout.setLayoutParams(params);
+        // The previous CropView, if any, gives way to the new one.
+        cropLayout.removeView(cropView);
         cropView = new CropView(this, bitmap);
         cropLayout.addView(cropView);
     }

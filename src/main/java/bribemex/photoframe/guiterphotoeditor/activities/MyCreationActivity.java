@@ -1,7 +1,6 @@
 package bribemex.photoframe.guiterphotoeditor.activities;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -13,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,7 +138,10 @@ public class MyCreationActivity extends d implements GalleryAdapter.GalleryListe
 
         share.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
 
-        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePaths.get(item))));
+        // A content URI with a read grant, as SaveActivity shares: receiving apps can't read a
+        // raw file URI.
+        share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "bribemex.photoframe.guiterphotoeditor.provider", new File(imagePaths.get(item))));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
 

@@ -248,5 +248,8 @@ public class EraseActivityTest {
         bitmap.setPixel(9, 7, Color.RED);
         assertEquals(10, EraseActivity.cropToContent(bitmap).getWidth());
         assertEquals(8, EraseActivity.cropToContent(bitmap).getHeight());
+
+        // With everything erased there is no border to trim.
+        assertEquals(10, EraseActivity.cropToContent(Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888)).getWidth());
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
+import unnamed.AppData;
 import unnamed.CropView;
 
 import static org.junit.Assert.assertEquals;
@@ -139,18 +143,61 @@ public class FreeCropActivityTest {
         assertTrue(again.isFinishing());
     }
 
+    // The crop area's size once a width x height picture is opened
+    private static ViewGroup.LayoutParams fitted(int width, int height) throws Exception {
+        File file = Screens.writePng(new File(RuntimeEnvironment.getApplication().getCacheDir(), width + "x" + height + ".png"),
+                Screens.stripes(width, height, Color.RED));
+        Intent intent = new Intent().putExtra("uri_img", Uri.fromFile(file).toString());
+        return Robolectric.buildActivity(FreeCropActivity.class, intent).setup().get().findViewById(R.id.crop_it).getLayoutParams();
+    }
+
     @Test
     public void pictureIsFittedToTheScreen() throws Exception {
         // The screen is 400 x 800: the picture may take 399 x 740.
         for (int size : new int[]{100, 1000}) {
-            File file = Screens.writePng(new File(RuntimeEnvironment.getApplication().getCacheDir(), size + ".png"),
-                    Screens.stripes(size, size / 2, Color.RED));
-            Intent intent = new Intent().putExtra("uri_img", Uri.fromFile(file).toString());
-            View area = Robolectric.buildActivity(FreeCropActivity.class, intent).setup().get().findViewById(R.id.crop_it);
-            int width = area.getLayoutParams().width;
-            assertTrue(size + " became " + width, width >= 379 && width <= 399 * 1.1);
-            assertEquals(width / 2, area.getLayoutParams().height, width * 0.05);
+            ViewGroup.LayoutParams area = fitted(size, size / 2);
+            assertTrue(size + " became " + area.width, area.width >= 379 && area.width <= 399 * 1.1);
+            assertEquals(area.width / 2, area.height, area.width * 0.05);
         }
+    }
+
+    @Test
+    public void sidesBelowTenPixelsGrowToo() throws Exception {
+        // The narrow side grows along with the long one.
+        assertTrue(fitted(6, 60).width > 60);
+        // Neither side can get stuck, so the fitting ends.
+        ViewGroup.LayoutParams area = fitted(4, 4);
+        assertTrue(area.width >= 379 && area.width <= 399 * 1.1);
+        assertEquals(area.width, area.height);
+    }
+
+    @Test
+    public void aPictureThatCannotBeOpenedClosesTheScreen() throws Exception {
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not a picture".getBytes());
+        }
+        for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("uri_img", Uri.fromFile(text).toString()),
+                new Intent().putExtra("uri_img", Uri.fromFile(new File(text.getParent(), "gone.png")).toString())}) {
+            assertTrue(Robolectric.buildActivity(FreeCropActivity.class, intent).setup().get().isFinishing());
+            assertEquals("Image can't be opened", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(AppData.selectedBitmap);
+    }
+
+    @Test
+    public void aSwipeThatEnclosesNothingOpensNoEraseScreen() {
+        // Two points, a line: no part of the picture lies inside it.
+        Screens.touch(activity, cropArea, MotionEvent.ACTION_DOWN, 100, 100);
+        Screens.touch(activity, cropArea, MotionEvent.ACTION_UP, 300, 200);
+        tap(R.id.done);
+        // The preview keeps what lies outside the line, which is all of the picture.
+        assertEquals(Color.RED, preview().getPixel(150, 112));
+        Screens.idleFor(200);
+
+        assertNull(EraseActivity.editedBitmap);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Please Crop it", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean hasText(View view, String text) {

@@ -85,7 +85,10 @@ public class MyCreationActivityTest {
         cell(1, R.id.tv_share).performClick();
 
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(folder, "Image_1.png")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        assertTrue(picture.getPath().endsWith("/Pictures/" + AppData.folderName + "/Image_1.png"));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
