@@ -16,13 +16,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.AppData;
-import unnamed.d;
+import unnamed.BaseActivity;
 
 /**
  * Shows the erased picture, opens it on the erase screen again, and saves it into the folder that
  * MyCreationActivity lists.
  */
-public class EditActivity extends d implements View.OnClickListener {
+public class EditActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView imageView;
     private Bitmap bitmap;

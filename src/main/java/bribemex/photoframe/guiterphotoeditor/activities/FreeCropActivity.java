@@ -38,8 +38,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.AppData;
+import unnamed.BaseActivity;
 import unnamed.CropView;
-import unnamed.d;
 import unnamed.nf;
 import unnamed.nh;
 import unnamed.ni;
@@ -49,7 +49,7 @@ import unnamed.nj;
  * Screen where the user traces a free-form outline over the picture. Done masks the picture with
  * that outline, trims it and opens EraseActivity.
  */
-public class FreeCropActivity extends d implements View.OnClickListener {
+public class FreeCropActivity extends BaseActivity implements View.OnClickListener {
 
 
     private Uri imageUri;

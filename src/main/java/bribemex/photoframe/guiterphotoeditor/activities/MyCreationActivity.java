@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.AppData;
+import unnamed.BaseActivity;
 import unnamed.GalleryAdapter;
-import unnamed.d;
 import unnamed.nf;
 import unnamed.nh;
 import unnamed.ni;
@@ -35,7 +35,7 @@ import unnamed.nj;
  * Lists the saved images in a two-column grid and shares or deletes them through GalleryAdapter
  * callbacks.
  */
-public class MyCreationActivity extends d implements GalleryAdapter.GalleryListener {
+public class MyCreationActivity extends BaseActivity implements GalleryAdapter.GalleryListener {
     RecyclerView recyclerView;
     GalleryAdapter adapter;
     /**

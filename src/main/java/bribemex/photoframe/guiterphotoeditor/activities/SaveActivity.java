@@ -19,8 +19,8 @@ import bribemex.photoframe.guiterphotoeditor.splash.activity.Splash_Activity;
 
 import java.io.File;
 
+import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
-import unnamed.d;
 import unnamed.nf;
 import unnamed.nh;
 import unnamed.ni;
@@ -30,7 +30,7 @@ import unnamed.nm;
 /**
  * Shows a saved image and shares it in general or to one of three named apps.
  */
-public class SaveActivity extends d implements View.OnClickListener {
+public class SaveActivity extends BaseActivity implements View.OnClickListener {
     private String thePath;
     private ImageView shareMoreView, shareInstagramView, shareWhatsappView, shareFacebookView;
 

@@ -8,12 +8,12 @@ import bribemex.photoframe.guiterphotoeditor.R;
 import bribemex.photoframe.guiterphotoeditor.activities.FreeCropActivity;
 import bribemex.photoframe.guiterphotoeditor.activities.MyCreationActivity;
 
-import unnamed.d;
+import unnamed.BaseActivity;
 
 /**
  * The launcher: pick a photo to crop, or open My Creation.
  */
-public class Splash_Activity extends d implements View.OnClickListener {
+public class Splash_Activity extends BaseActivity implements View.OnClickListener {
 
     public static AdConfig adConfig = new AdConfig();
 
