@@ -18,6 +18,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import bribemex.photoframe.guiterphotoeditor.splash.activity.Splash_Activity;
 
 import java.io.ByteArrayOutputStream;
@@ -29,9 +33,6 @@ import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.EraseView;
 import unnamed.ZoomTouchListener;
-import unnamed.nf;
-import unnamed.nh;
-import unnamed.nm;
 
 public class EraseActivity extends BaseActivity implements View.OnClickListener {
     public static Bitmap editedBitmap;
@@ -70,7 +71,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
     private SeekBar autoOffsetSeekBar;
     private FrameLayout bottomLayer;
     private boolean fromEditScreen;
-    private nm interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -510,14 +511,14 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void loadInterstitialAd(Context context) {
-        // A new instance is made only when none exists or a() returns false. Otherwise the
+        // A new instance is made only when none exists or none is loaded. Otherwise the
         // existing one is kept.
-        if (EraseActivity.this.interstitialAd == null || !EraseActivity.this.interstitialAd.a()) {
-            EraseActivity.this.interstitialAd = new nm(context);
-            EraseActivity.this.interstitialAd.a(Splash_Activity.adConfig.getAdMobInter());
-            EraseActivity.this.interstitialAd.a(new nf() {
-                public void a(int errorCode) {
-                    super.a(errorCode);
+        if (EraseActivity.this.interstitialAd == null || !EraseActivity.this.interstitialAd.isLoaded()) {
+            EraseActivity.this.interstitialAd = new InterstitialAd(context);
+            EraseActivity.this.interstitialAd.setAdUnitId(Splash_Activity.adConfig.getAdMobInter());
+            EraseActivity.this.interstitialAd.setAdListener(new AdListener() {
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 public void d() {
@@ -529,7 +530,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 // This callback requests another load right away.
-                public void c() {
+                public void onAdClosed() {
                     EraseActivity.this.requestAdLoad();
                 }
 
@@ -537,7 +538,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                     super.f();
                 }
 
-                public void a() {
+                public void onAdLoaded() {
                 }
 
                 public void b() {
@@ -547,20 +548,20 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void requestAdLoad() {
-        // Opposite test to showInterstitialAd: a load is requested only while a() is false, and
-        // b() is called only while it is true.
-        if (EraseActivity.this.interstitialAd == null || EraseActivity.this.interstitialAd.a()) {
+        // Opposite test to showInterstitialAd: a load is requested only while none is loaded, and
+        // show() is called only while one is.
+        if (EraseActivity.this.interstitialAd == null || EraseActivity.this.interstitialAd.isLoaded()) {
 
         } else {
-            EraseActivity.this.interstitialAd.a(new nh.a().a());
+            EraseActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     public void showInterstitialAd() {
-        if (EraseActivity.this.interstitialAd == null || !EraseActivity.this.interstitialAd.a()) {
+        if (EraseActivity.this.interstitialAd == null || !EraseActivity.this.interstitialAd.isLoaded()) {
 
         } else {
-            EraseActivity.this.interstitialAd.b();
+            EraseActivity.this.interstitialAd.show();
         }
     }
 }

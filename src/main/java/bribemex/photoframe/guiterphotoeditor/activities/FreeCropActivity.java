@@ -29,6 +29,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
 import bribemex.photoframe.guiterphotoeditor.R;
@@ -40,10 +44,6 @@ import java.io.InputStream;
 import unnamed.AppData;
 import unnamed.BaseActivity;
 import unnamed.CropView;
-import unnamed.nf;
-import unnamed.nh;
-import unnamed.ni;
-import unnamed.nj;
 
 /**
  * Screen where the user traces a free-form outline over the picture. Done masks the picture with
@@ -575,16 +575,16 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
 
     private void loadBanner() {
 
-        nj adView = new nj(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(Splash_Activity.adConfig.getAdMobBanner());
 
-        adView.setAdListener(new nf() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
-                // The banner is placed only from this a() override, after clearing whatever the
+                // The banner is placed only from onAdLoaded, after clearing whatever the
                 // container held.
                 if (adContainer != null) {
                     adContainer.removeAllViews();
@@ -593,20 +593,20 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
-        adView.a(new nh.a().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
-        // Empties the container right after the request, before the a() override adds the new
+        // Empties the container right after the request, before onAdLoaded adds the new
         // banner.
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
     }
 
-    private ni getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -614,7 +614,7 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
         float density = outMetrics.density;
         // Ad width in dp. For example, 1080 px at density 3 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return ni.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 }

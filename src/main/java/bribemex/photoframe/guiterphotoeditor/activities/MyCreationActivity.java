@@ -16,6 +16,11 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import bribemex.photoframe.guiterphotoeditor.R;
 import bribemex.photoframe.guiterphotoeditor.splash.activity.Splash_Activity;
 
@@ -26,10 +31,6 @@ import java.util.Collections;
 import unnamed.AppData;
 import unnamed.BaseActivity;
 import unnamed.GalleryAdapter;
-import unnamed.nf;
-import unnamed.nh;
-import unnamed.ni;
-import unnamed.nj;
 
 /**
  * Lists the saved images in a two-column grid and shares or deletes them through GalleryAdapter
@@ -163,15 +164,15 @@ public class MyCreationActivity extends BaseActivity implements GalleryAdapter.G
 
     private void loadBanner() {
 
-        nj adView = new nj(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(Splash_Activity.adConfig.getAdMobBanner());
 
-        adView.setAdListener(new nf() {
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 if (adContainer != null) {
                     adContainer.removeAllViews();
@@ -181,22 +182,22 @@ public class MyCreationActivity extends BaseActivity implements GalleryAdapter.G
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
             }
         });
 
 
-        nh adRequest = new nh.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
     }
 
-    private ni getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -205,7 +206,7 @@ public class MyCreationActivity extends BaseActivity implements GalleryAdapter.G
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return ni.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 }

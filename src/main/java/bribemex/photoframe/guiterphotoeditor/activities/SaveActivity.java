@@ -14,6 +14,12 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
 import bribemex.photoframe.guiterphotoeditor.R;
 import bribemex.photoframe.guiterphotoeditor.splash.activity.Splash_Activity;
 
@@ -21,11 +27,6 @@ import java.io.File;
 
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
-import unnamed.nf;
-import unnamed.nh;
-import unnamed.ni;
-import unnamed.nj;
-import unnamed.nm;
 
 /**
  * Shows a saved image and shares it in general or to one of three named apps.
@@ -34,7 +35,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
     private String thePath;
     private ImageView shareMoreView, shareInstagramView, shareWhatsappView, shareFacebookView;
 
-    private nm interstitialAd;
+    private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
 
     @Override
@@ -140,26 +141,26 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
 
     public void initInterstitial(Context context) {
 
-        // Keeps the existing instance when its a() returns true.
+        // Keeps the existing instance when it has an ad loaded.
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 return;
             }
         }
 
-        interstitialAd = new nm(context);
+        interstitialAd = new InterstitialAd(context);
 
-        interstitialAd.a(Splash_Activity.adConfig.getAdMobInter());
+        interstitialAd.setAdUnitId(Splash_Activity.adConfig.getAdMobInter());
 
-        interstitialAd.a(new nf() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
-                // Requests a new ad from this c() override.
+            public void onAdClosed() {
+                // Requests a new ad once this one is closed.
                 loadInterstitial();
             }
 
@@ -169,8 +170,8 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -193,16 +194,16 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
 
     public void loadInterstitial() {
         if (interstitialAd != null) {
-            if (!interstitialAd.a()) {
-                interstitialAd.a(new nh.a().a());
+            if (!interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
 
     public void showInterstitial() {
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -210,14 +211,14 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
 
     private void loadBanner() {
 
-        nj adView = new nj(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(Splash_Activity.adConfig.getAdMobBanner());
 
-        adView.setAdListener(new nf() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
 
                 if (adContainer != null) {
@@ -228,22 +229,22 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
             }
         });
 
 
-        nh adRequest = new nh.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
     }
 
-    private ni getAdSize() {
+    private AdSize getAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -253,6 +254,6 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return ni.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 }

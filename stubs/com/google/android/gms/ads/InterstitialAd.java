@@ -1,52 +1,47 @@
 /*
- * Stand-in for the ad SDK's interstitial (obfuscated as nm): no real ad service is here and no
- * network is used. A load reports "loaded" on the main thread; showing one shows nothing and
+ * Stand-in for the Google Mobile Ads SDK's interstitial: no real ad service is here and no network
+ * is used. A load reports "loaded" on the main thread; showing one shows nothing and
  * reports it closed at once.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class nm {
+public class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private nf listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public nm(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener. */
-    public void a(nf listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad for the request. */
-    public void a(nh request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -55,7 +50,7 @@ public class nm {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdClosed();
                 }
             }
         });
