@@ -32,7 +32,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        imageView = (ImageView) findViewById(R.id.iv_edit_image);
+        imageView = findViewById(R.id.iv_edit_image);
         findViewById(R.id.iv_edit_back).setOnClickListener(this);
         findViewById(R.id.iv_edit_save).setOnClickListener(this);
         findViewById(R.id.iv_edit_erase).setOnClickListener(this);

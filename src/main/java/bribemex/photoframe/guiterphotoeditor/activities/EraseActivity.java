@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import bribemex.photoframe.guiterphotoeditor.R;
 import bribemex.photoframe.guiterphotoeditor.splash.activity.Splash_Activity;
 
 import java.io.ByteArrayOutputStream;
@@ -76,7 +77,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(bribemex.photoframe.guiterphotoeditor.R.layout.activity_erase);
+        setContentView(R.layout.activity_erase);
         // Defaults to false, which sends a save through EditActivity instead of returning
         // directly.
         this.fromEditScreen = getIntent().getBooleanExtra("fromEdit", false);
@@ -89,32 +90,32 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        this.backIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_Back);
-        this.undoIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.undo);
-        this.redoLabel = (TextView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.tv_redo);
-        this.redoIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.redo);
-        this.undoLabel = (TextView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.tv_Undo);
+        this.backIcon = findViewById(R.id.iv_Back);
+        this.undoIcon = findViewById(R.id.undo);
+        this.redoLabel = findViewById(R.id.tv_redo);
+        this.redoIcon = findViewById(R.id.redo);
+        this.undoLabel = findViewById(R.id.tv_Undo);
         this.backIcon.setOnClickListener(this);
-        this.saveIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_save);
+        this.saveIcon = findViewById(R.id.iv_save);
         this.saveIcon.setOnClickListener(this);
-        this.zoomLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_Zoom);
+        this.zoomLayout = findViewById(R.id.iv_Zoom);
         this.zoomLayout.setOnClickListener(this);
-        this.restoreLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_Restore);
+        this.restoreLayout = findViewById(R.id.iv_Restore);
         this.restoreLayout.setOnClickListener(this);
-        this.autoLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_Auto);
+        this.autoLayout = findViewById(R.id.iv_Auto);
         this.autoLayout.setOnClickListener(this);
-        this.manualLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_Manual);
+        this.manualLayout = findViewById(R.id.iv_Manual);
         this.manualLayout.setOnClickListener(this);
-        this.redoLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_Redo);
+        this.redoLayout = findViewById(R.id.iv_Redo);
         this.redoLayout.setOnClickListener(this);
-        this.undoLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.iv_Undo);
+        this.undoLayout = findViewById(R.id.iv_Undo);
         this.undoLayout.setOnClickListener(this);
-        this.offsetSeekLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.lay_offset_seek);
-        this.radiusSeekBar = (SeekBar) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.radius_seekbar);
-        this.manualOffsetSeekBar = (SeekBar) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.offset_seekbar);
-        this.thresholdSeekLayout = (LinearLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.lay_threshold_seek);
-        this.thresholdSeekBar = (SeekBar) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.threshold_seekbar);
-        this.autoOffsetSeekBar = (SeekBar) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.offset_seekbar1);
+        this.offsetSeekLayout = findViewById(R.id.lay_offset_seek);
+        this.radiusSeekBar = findViewById(R.id.radius_seekbar);
+        this.manualOffsetSeekBar = findViewById(R.id.offset_seekbar);
+        this.thresholdSeekLayout = findViewById(R.id.lay_threshold_seek);
+        this.thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        this.autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
         SeekBar.OnSeekBarChangeListener offsetListener = new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
                 // The slider is a signed offset shifted by 300: progress 0 gives -300 and progress
@@ -132,7 +133,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         };
         this.autoOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         this.manualOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
-        this.mainLayout = (RelativeLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.main_rel);
+        this.mainLayout = findViewById(R.id.main_rel);
         // Runs after layout, so setupEraseViews sees mainLayout's and main_rel_parent's real sizes
         // instead of 0.
         this.mainLayout.post(new Runnable() {
@@ -165,15 +166,15 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.restoreIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.image_restore);
-        this.restoreLabel = (TextView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.ttrestore);
-        this.zoomIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.image_zoom);
-        this.zoomLabel = (TextView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.ttzoom);
-        this.autoIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.image_auto);
-        this.autoLabel = (TextView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.ttauto);
-        this.manualIcon = (ImageView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.image_manual);
-        this.manualLabel = (TextView) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.tt_manual);
-        this.bottomLayer = (FrameLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.bootmlayer);
+        this.restoreIcon = findViewById(R.id.image_restore);
+        this.restoreLabel = findViewById(R.id.ttrestore);
+        this.zoomIcon = findViewById(R.id.image_zoom);
+        this.zoomLabel = findViewById(R.id.ttzoom);
+        this.autoIcon = findViewById(R.id.image_auto);
+        this.autoLabel = findViewById(R.id.ttauto);
+        this.manualIcon = findViewById(R.id.image_manual);
+        this.manualLabel = findViewById(R.id.tt_manual);
+        this.bottomLayer = findViewById(R.id.bootmlayer);
         // Must run last: it touches every icon and label field found above.
         resetIconColors();
     }
@@ -196,7 +197,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         this.manualOffsetSeekBar.setProgress(500);
         this.radiusSeekBar.setProgress(18);
         this.thresholdSeekBar.setProgress(20);
-        RelativeLayout parentLayout = (RelativeLayout) findViewById(bribemex.photoframe.guiterphotoeditor.R.id.main_rel_parent);
+        RelativeLayout parentLayout = findViewById(R.id.main_rel_parent);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(parentLayout.getWidth(), parentLayout.getHeight());
         // Any earlier pair of views is dropped, and the scale goes back to 1, so the new views
         // start unscaled.
@@ -219,13 +220,13 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         int viewId = view.getId();
         // Every other id returns from inside the switch, so only iv_save reaches the save code
         // after it.
-        if (viewId != bribemex.photoframe.guiterphotoeditor.R.id.iv_save) {
+        if (viewId != R.id.iv_save) {
             switch (viewId) {
-                case bribemex.photoframe.guiterphotoeditor.R.id.iv_Auto:
+                case R.id.iv_Auto:
                     resetIconColors();
                     hideSeekLayouts();
-                    this.autoIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    this.autoLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
+                    this.autoIcon.setColorFilter(getResources().getColor(R.color.radio));
+                    this.autoLabel.setTextColor(getResources().getColor(R.color.radio));
                     maskView.setVisibility(View.GONE);
                     // Syncs the auto offset bar with the shared offset before the bar is shown.
                     this.autoOffsetSeekBar.setProgress(eraseView.getOffset() + 300);
@@ -244,21 +245,21 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                     eraseView.setMODE(2);
                     eraseView.invalidate();
                     return;
-                case bribemex.photoframe.guiterphotoeditor.R.id.iv_Back:
+                case R.id.iv_Back:
                     this.resetIconColors();
                     this.hideSeekLayouts();
                     this.backIcon.setColorFilter(getResources().getColor(
-                            bribemex.photoframe.guiterphotoeditor.R.color.radio));
+                            R.color.radio));
                     maskView.setVisibility(View.GONE);
                     // Set true on leaving with back and false after a save.
                     EraseActivity.isExiting = true;
                     onBackPressed();
                     return;
-                case bribemex.photoframe.guiterphotoeditor.R.id.iv_Manual:
+                case R.id.iv_Manual:
                     resetIconColors();
                     hideSeekLayouts();
-                    this.manualIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    this.manualLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
+                    this.manualIcon.setColorFilter(getResources().getColor(R.color.radio));
+                    this.manualLabel.setTextColor(getResources().getColor(R.color.radio));
                     maskView.setVisibility(View.GONE);
                     // The manual bar is updated from the current offset, so switching modes does
                     // not move the stroke offset.
@@ -274,12 +275,12 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                         this.offsetSeekLayout.setVisibility(View.GONE);
                         return;
                     }
-                case bribemex.photoframe.guiterphotoeditor.R.id.iv_Redo:
+                case R.id.iv_Redo:
                     this.resetIconColors();
                     this.hideSeekLayouts();
-                    this.redoIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    this.redoLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    final ProgressDialog progress = ProgressDialog.show(this, "", getString(bribemex.photoframe.guiterphotoeditor.R.string.redoing) + "...", true);
+                    this.redoIcon.setColorFilter(getResources().getColor(R.color.radio));
+                    this.redoLabel.setTextColor(getResources().getColor(R.color.radio));
+                    final ProgressDialog progress = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
                     progress.setCancelable(false);
                     // The undo/redo work itself is posted to the UI thread. This thread only keeps
                     // the dialog up for about 500 ms after posting it.
@@ -299,11 +300,11 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }).start();
                     return;
-                case bribemex.photoframe.guiterphotoeditor.R.id.iv_Restore:
+                case R.id.iv_Restore:
                     resetIconColors();
                     hideSeekLayouts();
-                    this.restoreIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    this.restoreLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
+                    this.restoreIcon.setColorFilter(getResources().getColor(R.color.radio));
+                    this.restoreLabel.setTextColor(getResources().getColor(R.color.radio));
                     // Restore is the only mode that shows maskView; every other button hides it
                     // again.
                     maskView.setVisibility(View.VISIBLE);
@@ -318,12 +319,12 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                     eraseView.setMODE(4);
                     eraseView.invalidate();
                     return;
-                case bribemex.photoframe.guiterphotoeditor.R.id.iv_Undo:
+                case R.id.iv_Undo:
                     resetIconColors();
                     hideSeekLayouts();
-                    this.undoIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    this.undoLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    final ProgressDialog progress1 = ProgressDialog.show(this, "", getString(bribemex.photoframe.guiterphotoeditor.R.string.undoing) + "...", true);
+                    this.undoIcon.setColorFilter(getResources().getColor(R.color.radio));
+                    this.undoLabel.setTextColor(getResources().getColor(R.color.radio));
+                    final ProgressDialog progress1 = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
                     progress1.setCancelable(false);
                     // Same pattern as redo: undo runs on the UI thread, and the dialog is
                     // dismissed about 500 ms later.
@@ -343,11 +344,11 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }).start();
                     return;
-                case bribemex.photoframe.guiterphotoeditor.R.id.iv_Zoom:
+                case R.id.iv_Zoom:
                     resetIconColors();
                     hideSeekLayouts();
-                    this.zoomIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
-                    this.zoomLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
+                    this.zoomIcon.setColorFilter(getResources().getColor(R.color.radio));
+                    this.zoomLabel.setTextColor(getResources().getColor(R.color.radio));
                     maskView.setVisibility(View.GONE);
                     eraseView.setTouchEnabled(false);
                     mainLayout.setOnTouchListener(new ZoomTouchListener());
@@ -360,7 +361,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         }
         resetIconColors();
         hideSeekLayouts();
-        this.saveIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.radio));
+        this.saveIcon.setColorFilter(getResources().getColor(R.color.radio));
         progressDialog = ProgressDialog.show(this, "Please Wait", "Image is saving");
         progressDialog.setCancelable(false);
         // The capture runs on the main thread 7000 ms later. Until then the non-cancelable dialog
@@ -371,7 +372,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                 EraseActivity.this.hideSeekLayouts();
                 EraseActivity.this.saveIcon.setColorFilter(
                         EraseActivity.this.getResources().getColor(
-                                bribemex.photoframe.guiterphotoeditor.R.color.radio));
+                                R.color.radio));
                 // The static editedBitmap is the input read at startup and is overwritten here
                 // with the cropped result. A caller reading it afterwards gets the erased image.
                 editedBitmap = EraseActivity.eraseView.getFinalBitmap();
@@ -488,20 +489,20 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
      * own icon.
      */
     private void resetIconColors() {
-        this.backIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.white));
-        this.saveIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.white));
-        this.manualIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.manualLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.autoIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.autoLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.restoreIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.restoreLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.zoomIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.zoomLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.undoIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.undoLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.redoIcon.setColorFilter(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
-        this.redoLabel.setTextColor(getResources().getColor(bribemex.photoframe.guiterphotoeditor.R.color.icon));
+        this.backIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.saveIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.manualIcon.setColorFilter(getResources().getColor(R.color.icon));
+        this.manualLabel.setTextColor(getResources().getColor(R.color.icon));
+        this.autoIcon.setColorFilter(getResources().getColor(R.color.icon));
+        this.autoLabel.setTextColor(getResources().getColor(R.color.icon));
+        this.restoreIcon.setColorFilter(getResources().getColor(R.color.icon));
+        this.restoreLabel.setTextColor(getResources().getColor(R.color.icon));
+        this.zoomIcon.setColorFilter(getResources().getColor(R.color.icon));
+        this.zoomLabel.setTextColor(getResources().getColor(R.color.icon));
+        this.undoIcon.setColorFilter(getResources().getColor(R.color.icon));
+        this.undoLabel.setTextColor(getResources().getColor(R.color.icon));
+        this.redoIcon.setColorFilter(getResources().getColor(R.color.icon));
+        this.redoLabel.setTextColor(getResources().getColor(R.color.icon));
     }
 
     @Override

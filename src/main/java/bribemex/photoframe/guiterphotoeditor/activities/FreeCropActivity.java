@@ -84,7 +84,7 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
         loadInterstitial();
 
 
-        adContainer = (FrameLayout) findViewById(R.id.adMobView);
+        adContainer = findViewById(R.id.adMobView);
         loadBanner();
 
 
@@ -178,37 +178,37 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
      */
     private void initViews() {
 
-        cropLayout = (RelativeLayout) findViewById(R.id.crop_it);
+        cropLayout = findViewById(R.id.crop_it);
 
-        resetLayout = (LinearLayout) findViewById(R.id.reset);
+        resetLayout = findViewById(R.id.reset);
         resetLayout.setOnClickListener(this);
-        doneButton = (ImageView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(this);
 
 
-        closeLayout = (RelativeLayout) findViewById(R.id.closeView);
+        closeLayout = findViewById(R.id.closeView);
         closeLayout.setOnClickListener(this);
 
-        closeIcon = (ImageView) findViewById(R.id.CloseView);
+        closeIcon = findViewById(R.id.CloseView);
 
-        showView = (ImageView) findViewById(R.id.show);
-        resultImage = (ImageView) findViewById(R.id.our_image);
+        showView = findViewById(R.id.show);
+        resultImage = findViewById(R.id.our_image);
 
 
-        rotateLayout = (LinearLayout) findViewById(R.id.rotate);
+        rotateLayout = findViewById(R.id.rotate);
         rotateLayout.setOnClickListener(this);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rootRelative);
+        rootLayout = findViewById(R.id.rootRelative);
         rootLayout.setVisibility(View.INVISIBLE);
 
-        resetText = (TextView) findViewById(R.id.tv_reset);
-        resetIcon = (ImageView) findViewById(R.id.iv_reset);
+        resetText = findViewById(R.id.tv_reset);
+        resetIcon = findViewById(R.id.iv_reset);
 
-        rotateText = (TextView) findViewById(R.id.tv_rotate);
-        rotateIcon = (ImageView) findViewById(R.id.iv_rotate);
+        rotateText = findViewById(R.id.tv_rotate);
+        rotateIcon = findViewById(R.id.iv_rotate);
 
         resetButtonColors();
 
@@ -278,7 +278,7 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
                     final Snackbar snackbar = Snackbar.make(rootLayout, "Please Crop it", Snackbar.LENGTH_SHORT);
 
                     View view = snackbar.getView();
-                    TextView snackTextView = (TextView) view.findViewById(R.id.snackbar_text);
+                    TextView snackTextView = view.findViewById(R.id.snackbar_text);
                     snackTextView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else {

@@ -54,7 +54,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
         // The preview is decoded with a requested size of 720 by 720 rather than at full size.
         imageView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this, new int[]{720, 720}, thePath));
 
-        ((ImageView) findViewById(R.id.ivHome)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivHome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SaveActivity.this.onBackPressed();
@@ -76,7 +76,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
 
         loadInterstitial();
 
-        adContainer = (FrameLayout) findViewById(R.id.adMobView);
+        adContainer = findViewById(R.id.adMobView);
         loadBanner();
     }
 
