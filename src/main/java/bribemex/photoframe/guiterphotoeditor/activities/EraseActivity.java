@@ -83,10 +83,8 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         this.fromEditScreen = getIntent().getBooleanExtra("fromEdit", false);
         initViews();
 
-        {
-            loadInterstitialAd(this);
-            requestAdLoad();
-        }
+        loadInterstitialAd(this);
+        requestAdLoad();
     }
 
     private void initViews() {
@@ -117,7 +115,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         this.thresholdSeekBar = findViewById(R.id.threshold_seekbar);
         this.autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
         SeekBar.OnSeekBarChangeListener offsetListener = new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The slider is a signed offset shifted by 300: progress 0 gives -300 and progress
                 // 500 gives 200. Mode switches write getOffset()+300 back, so both bars share one
                 // mapping.
@@ -379,7 +377,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                 editedBitmap = EraseActivity.cropToContent(editedBitmap);
 
                 // Opened without "fromEdit": the result is written to a cache file and
-                // EditActivity is started with it. Opened from the edit screen: RESULT_OK (-1) is
+                // EditActivity is started with it. Opened from the edit screen: RESULT_OK is
                 // returned straight to the caller.
                 if (!EraseActivity.this.fromEditScreen) {
                     File file = new File(EraseActivity.this.getCacheDir(), AppData.tempImageName);
@@ -410,7 +408,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                     EraseActivity.maskView.setVisibility(View.GONE);
                     EraseActivity.isExiting = false;
                     progressDialog.dismiss();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
 
@@ -424,7 +422,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
         // When EditActivity finishes with RESULT_OK, this screen passes RESULT_OK on and closes
         // too, unwinding back to whoever opened it.
         if (resultCode == RESULT_OK && requestCode == 1025) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             resetIconColors();
         }
@@ -446,7 +444,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                 // still counts as content. getPixel is called once per pixel, so cost grows with
                 // width*height.
                 if (bitmap.getPixel(xx, yy) != Color.TRANSPARENT) {
-                    int x = xx + 0;
+                    int x = xx;
                     if (x < left) {
                         left = x;
                     }
@@ -454,7 +452,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
                     if (x < right) {
                         right = x;
                     }
-                    int y = yy + 0;
+                    int y = yy;
                     if (y < top) {
                         top = y;
                     }
@@ -514,10 +512,10 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
     public void loadInterstitialAd(Context context) {
         // A new instance is made only when none exists or none is loaded. Otherwise the
         // existing one is kept.
-        if (EraseActivity.this.interstitialAd == null || !EraseActivity.this.interstitialAd.isLoaded()) {
-            EraseActivity.this.interstitialAd = new InterstitialAd(context);
-            EraseActivity.this.interstitialAd.setAdUnitId(Splash_Activity.adConfig.getAdMobInter());
-            EraseActivity.this.interstitialAd.setAdListener(new AdListener() {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(Splash_Activity.adConfig.getAdMobInter());
+            interstitialAd.setAdListener(new AdListener() {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                 }
@@ -551,18 +549,14 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener 
     public void requestAdLoad() {
         // Opposite test to showInterstitialAd: a load is requested only while none is loaded, and
         // show() is called only while one is.
-        if (EraseActivity.this.interstitialAd == null || EraseActivity.this.interstitialAd.isLoaded()) {
-
-        } else {
-            EraseActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     public void showInterstitialAd() {
-        if (EraseActivity.this.interstitialAd == null || !EraseActivity.this.interstitialAd.isLoaded()) {
-
-        } else {
-            EraseActivity.this.interstitialAd.show();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 }

@@ -134,7 +134,7 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
 
         // px is one dp in pixels. The target leaves 1 dp of the width and 60 dp of the height
         // free. For example, at density 3 on 1080x1920 the target is 1077x1740.
-        float px = 1 * getResources().getDisplayMetrics().density;
+        float px = getResources().getDisplayMetrics().density;
 
         int requiredWidth = screenWidth - (int) px;
         int requiredHeight = screenHeight - (int) (px * 60);
@@ -282,14 +282,12 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
                     snackTextView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else {
-                    boolean boolean_value;
-
                     // Decides whether applyMask keeps the part inside the outline (SRC_IN) or the
                     // part outside it (SRC_OUT).
-                    boolean_value = cropView.isInside();
-                    System.out.println("boolean_value" + boolean_value);
+                    boolean inside = cropView.isInside();
+                    System.out.println("inside" + inside);
 
-                    applyMask(boolean_value);
+                    applyMask(inside);
 
                     saveAndNavigate();
                 }
@@ -434,16 +432,16 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
         paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
 
-        Path circle = new Path();
+        Path outline = new Path();
         // The outline starts at its first point, not at the bitmap's corner.
-        circle.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
+        outline.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
 
         int len = CropView.points.size();
         for (int i = 0; i < len; i++) {
-            circle.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
+            outline.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         }
 
-        canvas.drawPath(circle, paint);
+        canvas.drawPath(outline, paint);
         // The path must be drawn first. SRC_IN then keeps bitmap pixels only where the blurred
         // path left alpha, scaled by that alpha.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -464,15 +462,15 @@ public class FreeCropActivity extends BaseActivity implements View.OnClickListen
         Paint p = new Paint();
         p.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         p.setAntiAlias(true);
-        Path circle = new Path();
-        circle.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
+        Path outline = new Path();
+        outline.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
 
         for (int i = 0; i < CropView.points.size(); i++) {
-            circle.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
+            outline.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         }
 
         System.out.println("points" + CropView.points.size());
-        c.drawPath(circle, p);
+        c.drawPath(outline, p);
         if (inside) {
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {

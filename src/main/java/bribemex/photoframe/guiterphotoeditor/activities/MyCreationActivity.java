@@ -104,7 +104,7 @@ public class MyCreationActivity extends BaseActivity implements GalleryAdapter.G
             for (int i = files.length - 1; i >= 0; i--) {
                 String path = files[i].toString();
 
-                File file = new File(path);
+                File file = files[i];
 
                 Log.d("" + file.length(), "" + file.length());
 
@@ -134,14 +134,14 @@ public class MyCreationActivity extends BaseActivity implements GalleryAdapter.G
 
     @Override
     public void onShareClick(int item) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
 
-        share.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
 
         // A content URI with a read grant, as SaveActivity shares: receiving apps can't read a
         // raw file URI.
-        share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "bribemex.photoframe.guiterphotoeditor.provider", new File(imagePaths.get(item))));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "bribemex.photoframe.guiterphotoeditor.provider", new File(imagePaths.get(item))));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share Image using"));
     }

@@ -89,7 +89,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
 
         // From API 23 on, the file is shared through FileProvider. The authority string must match
         // the provider declared for this package. Older versions get a plain file URI.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "bribemex.photoframe.guiterphotoeditor.provider", new File(thePath)));
         } else
             sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(thePath)));
@@ -105,7 +105,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
                     // startActivity throws, and the catch shows the toast.
                     sendIntent.setPackage("com.instagram.android");
                     startActivity(sendIntent);
-                } catch (Exception ia) {
+                } catch (Exception e) {
                     Toast.makeText(SaveActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -113,7 +113,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     sendIntent.setPackage("com.facebook.katana");
                     startActivity(sendIntent);
-                } catch (Exception ia) {
+                } catch (Exception e) {
                     Toast.makeText(SaveActivity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
 
@@ -122,7 +122,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     sendIntent.setPackage("com.whatsapp");
                     startActivity(sendIntent);
-                } catch (Exception ia) {
+                } catch (Exception e) {
                     Toast.makeText(SaveActivity.this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
